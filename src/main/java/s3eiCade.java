@@ -196,7 +196,7 @@ class s3eiCade implements View.OnKeyListener
 				m_states &= ~iCadeKey_Up;
 				break;
 			case KeyEvent.KEYCODE_F:
-				m_states &= ~iCadeKey_Start;
+				m_states &= ~iCadeKey_Back;
 				break;
 			case KeyEvent.KEYCODE_G:
 				m_states &= ~iCadeKey_B;
@@ -235,7 +235,7 @@ class s3eiCade implements View.OnKeyListener
 				m_states &= ~iCadeKey_LeftShoulder;
 				break;
 			case KeyEvent.KEYCODE_T:
-				m_states &= ~iCadeKey_Back;
+				m_states &= ~iCadeKey_Start;
 				break;
 			case KeyEvent.KEYCODE_U:
 				m_states |= iCadeKey_Back;

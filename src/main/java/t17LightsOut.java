@@ -105,9 +105,9 @@ class t17LightsOut
 
 	public void t17SetLightsOut(boolean flag)
 	{
-		// Always ends with low profile set. A true flag first clears the flags, then sets them
+		// Ends with low profile set to the flag. A true flag first clears the flags, then sets them
 		// again.
 		if (flag == true) setLightsOut(false);
-		setLightsOut(true);
+		setLightsOut(flag);
 	}
 }

@@ -1,0 +1,108 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+
+import com.ideaworks3d.marmalade.LoaderActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class s3eiCadeTest
+{
+	private s3eiCade icade;
+
+	@Before
+	public void setUp()
+	{
+		Robolectric.buildActivity(LoaderActivity.class).setup();
+		icade = new s3eiCade();
+	}
+
+	private boolean send(int action, int keyCode)
+	{
+		return LoaderActivity.m_Activity.m_View.dispatchKeyEvent(new KeyEvent(action, keyCode));
+	}
+
+	private boolean letter(char c)
+	{
+		return send(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A + c - 'A');
+	}
+
+	@Test
+	public void keyEventsReachTheObjectOnlyWhileItIsPushed()
+	{
+		icade.s3eiCadeStart();
+		assertTrue(letter('W'));
+		assertEquals(0x01, icade.s3eiCadeGetState());
+		icade.s3eiCadeEnd();
+		assertFalse(letter('E'));
+		assertEquals(0x01, icade.s3eiCadeGetState());
+
+		icade.s3eiCadeStartOS();
+		letter('E');
+		assertEquals(0, icade.s3eiCadeGetState());
+		icade.s3eiCadeEndOS();
+		letter('W');
+		assertEquals(0, icade.s3eiCadeGetState());
+	}
+
+	@Test
+	public void startAndBackLettersSetAndClearTheirOwnBits()
+	{
+		icade.s3eiCadeStart();
+		letter('Y');
+		assertEquals(0x800, icade.s3eiCadeGetState());
+		letter('T');
+		assertEquals(0, icade.s3eiCadeGetState());
+		letter('U');
+		assertEquals(0x400, icade.s3eiCadeGetState());
+		letter('F');
+		assertEquals(0, icade.s3eiCadeGetState());
+	}
+
+	@Test
+	public void eachReleaseLetterClearsTheOneBitThatItsPressLetterSet()
+	{
+		icade.s3eiCadeStart();
+		int seen = 0;
+		for (String pair : "WE DC XZ AQ YT UF IM OG HR JN KP LV".split(" "))
+		{
+			assertTrue(letter(pair.charAt(0)));
+			int bit = icade.s3eiCadeGetState();
+			assertEquals(pair, 1, Integer.bitCount(bit));
+			assertEquals(pair, 0, seen & bit);
+			seen |= bit;
+			assertTrue(letter(pair.charAt(1)));
+			assertEquals(pair, 0, icade.s3eiCadeGetState());
+		}
+	}
+
+	@Test
+	public void iCadeKeyUpAndUnmappedKeysAreNotHandled()
+	{
+		icade.s3eiCadeStart();
+		letter('W');
+		assertFalse(send(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_E));
+		assertFalse(letter('S'));
+		assertEquals(0x01, icade.s3eiCadeGetState());
+	}
+
+	@Test
+	public void gamepadKeyDownSetsAndKeyUpClears()
+	{
+		icade.s3eiCadeSetMode(false);
+		icade.s3eiCadeStart();
+		assertTrue(send(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
+		assertTrue(send(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_START));
+		assertEquals(0x801, icade.s3eiCadeGetState());
+		assertTrue(send(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_UP));
+		assertEquals(0x800, icade.s3eiCadeGetState());
+		assertFalse(letter('W'));
+	}
+}
