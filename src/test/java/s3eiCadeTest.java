@@ -53,33 +53,17 @@ public class s3eiCadeTest
 	}
 
 	@Test
-	public void startAndBackLettersSetAndClearTheirOwnBits()
+	public void eachReleaseLetterClearsTheBitThatItsPressLetterSet()
 	{
 		icade.s3eiCadeStart();
-		letter('Y');
-		assertEquals(0x800, icade.s3eiCadeGetState());
-		letter('T');
-		assertEquals(0, icade.s3eiCadeGetState());
-		letter('U');
-		assertEquals(0x400, icade.s3eiCadeGetState());
-		letter('F');
-		assertEquals(0, icade.s3eiCadeGetState());
-	}
-
-	@Test
-	public void eachReleaseLetterClearsTheOneBitThatItsPressLetterSet()
-	{
-		icade.s3eiCadeStart();
-		int seen = 0;
-		for (String pair : "WE DC XZ AQ YT UF IM OG HR JN KP LV".split(" "))
+		String[] pairs = "WE DC XZ AQ YT UF IM OG HR JN KP LV".split(" ");
+		int[] bits = {0x01, 0x02, 0x04, 0x08, 0x800, 0x400, 0x10, 0x20, 0x100, 0x200, 0x80, 0x40};
+		for (int i = 0; i < pairs.length; i++)
 		{
-			assertTrue(letter(pair.charAt(0)));
-			int bit = icade.s3eiCadeGetState();
-			assertEquals(pair, 1, Integer.bitCount(bit));
-			assertEquals(pair, 0, seen & bit);
-			seen |= bit;
-			assertTrue(letter(pair.charAt(1)));
-			assertEquals(pair, 0, icade.s3eiCadeGetState());
+			assertTrue(letter(pairs[i].charAt(0)));
+			assertEquals(pairs[i], bits[i], icade.s3eiCadeGetState());
+			assertTrue(letter(pairs[i].charAt(1)));
+			assertEquals(pairs[i], 0, icade.s3eiCadeGetState());
 		}
 	}
 
