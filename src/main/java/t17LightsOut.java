@@ -25,8 +25,7 @@ class t17LightsOut
 			Method m = dv.getClass().getMethod("getSystemUiVisibility");
 			try
 			{
-				Integer i = (Integer)m.invoke(dv);
-				return i.intValue();
+				return (Integer)m.invoke(dv);
 			}
 			catch (IllegalArgumentException e)
 			{
@@ -66,8 +65,8 @@ class t17LightsOut
 		{
 			Method m = dv.getClass().getMethod("setSystemUiVisibility", new Class[] {Integer.TYPE} );
 			int view_flags = 0;
-			// 1 is View.SYSTEM_UI_FLAG_LOW_PROFILE. False clears every flag.
-			if (flag == true) view_flags = 1;
+			// False clears every flag.
+			if (flag == true) view_flags = View.SYSTEM_UI_FLAG_LOW_PROFILE;
 			try
 			{
 				m.invoke(dv, view_flags);
