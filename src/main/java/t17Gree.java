@@ -234,8 +234,7 @@ class t17Gree
 	public boolean t17greeIsAuthenticated()
 	{
 		Log.d("t17Gree", "isAuthenticated?");
-		boolean b = Authorizer.isAuthorized();
-		return b;
+		return Authorizer.isAuthorized();
 	}
 
 	/**
